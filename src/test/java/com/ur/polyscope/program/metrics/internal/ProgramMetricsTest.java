@@ -8,6 +8,7 @@ import com.ur.polyscope.Example;
 import com.ur.polyscope.flightrecorder.FlightRecorderProbe;
 
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.zip.GZIPInputStream;
 
@@ -31,7 +32,9 @@ public class ProgramMetricsTest {
 
     private String writeAndRead() throws Exception {
         this.statisticFile.write();
-        return new String(new GZIPInputStream(new FileInputStream(this.statisticFile.getFile())).readAllBytes());
+        try (InputStream input = new GZIPInputStream(new FileInputStream(this.statisticFile.getFile()))) {
+            return new String(input.readAllBytes());
+        }
     }
 
     @Test

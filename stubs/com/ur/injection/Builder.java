@@ -11,7 +11,7 @@ public class Builder {
         this.injector = injector;
     }
 
-    public Object get(final Class<?> type) {
+    public <T> T get(final Class<T> type) {
         return this.injector.getInstance(type);
     }
 }

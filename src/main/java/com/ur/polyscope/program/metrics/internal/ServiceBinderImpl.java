@@ -23,8 +23,8 @@ public class ServiceBinderImpl implements ServicesBinder {
 
     @Override
     public void load(final Builder builder) {
-        this.programInfoSubscription = ((ProgramInfoListener) builder.get(ProgramInfoListener.class)).subscribe();
-        this.persistMetricsSubscription = ((ProgramStatisticStorage) builder.get(ProgramStatisticStorage.class)).startSaving();
+        this.programInfoSubscription = builder.get(ProgramInfoListener.class).subscribe();
+        this.persistMetricsSubscription = builder.get(ProgramStatisticStorage.class).startSaving();
     }
 
     void unsubscribe() {
